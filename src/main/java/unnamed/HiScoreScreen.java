@@ -1,0 +1,111 @@
+package unnamed;
+
+import egg.MIDletEgg;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * High-score table. scrollState -1 is browsing, 0 is the clear prompt with the right choice
+ * highlighted, and 1 is the left choice, which clears the table on fire.
+ */
+public final class HiScoreScreen extends BaseScreen {
+	private Image background;
+	private Image header;
+	private Image arrow;
+	private Image highlight;
+	private int highlightRank;
+	private int scrollState = -1;
+	
+	public HiScoreScreen( MIDletEgg egg, int rank ) {
+		super( egg );
+		background = egg.game.images[0];
+		header = egg.game.images[3];
+		arrow = egg.game.images[16];
+		highlight = egg.game.images[17];
+		highlightRank = rank;
+	}
+	
+	public final void paint( Graphics g ) {
+		g.drawImage( background, 0, 0, Graphics.TOP | Graphics.LEFT );
+		g.setClip( 40, 20, 148, 9 );
+		g.drawImage( header, 40, 11, Graphics.TOP | Graphics.LEFT );
+		// Rows are 15 pixels apart, starting at y = 40.
+		for( int i = 0, y = 40, lgt = 0 ; i < 10; i++ ) {
+			boolean fore = false;
+			if( highlightRank == i) {
+				fore = true;
+			}
+			egg.game.hiScores.getName( i );
+			egg.game.hiScores.getScoreText( i );
+			
+			egg.game.drawTextLeft( g, egg.game.hiScores.getName( i ), 10, y, fore );
+			egg.game.drawTextRight( g, egg.game.hiScores.getScoreText( i ), 166, y, fore );
+			y+=15;
+		}
+		if( scrollState == 0 ) {
+			g.setClip( 10, 81, 156, 46 );
+			g.drawImage( highlight, 10, 81, Graphics.TOP | Graphics.LEFT );
+		} else if( scrollState == 1 ) {
+			g.setClip( 10, 81, 156, 46 );
+			g.drawImage( highlight, 10, 35, Graphics.TOP | Graphics.LEFT );
+		} else {
+			g.setClip( 128, 194, 54, 9 );
+			g.drawImage( arrow, 128, 194, Graphics.TOP | Graphics.LEFT );
+			if(egg.game.hiScores.hasHighScores()) {
+				g.setClip( 5, 194, 54, 9 );
+				g.drawImage( arrow, 5, 158, Graphics.TOP | Graphics.LEFT );
+			}
+		}
+		
+    
+	}
+   
+	public final void keyPressed( int keyCode ) {
+		if( scrollState != -1 ) {
+			int action = getGameAction( keyCode );
+			switch( action ) {
+			case Canvas.LEFT:
+				if( scrollState == 0 ) {
+					egg.game.playSound( 0 );
+					scrollState = 1;
+				}
+				break;
+			case Canvas.RIGHT:
+				if( scrollState == 1 ) {
+					egg.game.playSound( 0 );
+					scrollState = 0;
+				}
+				break;
+			case Canvas.FIRE:
+				egg.game.playSound( 1 );
+				// Only the left choice clears the table. Either choice closes the prompt.
+				if( scrollState == 1 ) {
+					egg.game.hiScores.resetStore();
+					highlightRank = -1;
+				}
+				scrollState = -1;
+				break;
+			}
+			repaint();
+			serviceRepaints(); 
+			return;
+		}
+		// left soft key asks to clear the table, right soft key returns to the menu
+		if( keyCode == -6 &&
+				egg.game.hiScores.hasHighScores() ) {
+			scrollState = 0;
+			egg.game.playSound( 1 );
+			repaint();
+			serviceRepaints(); 
+		
+			
+		} else if( keyCode == -7 ) {
+			egg.game.playSound( 1 );
+			egg.handleResult( -1 );
+		}
+		
+	}
+   
+}

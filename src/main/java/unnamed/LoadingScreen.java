@@ -1,0 +1,68 @@
+package unnamed;
+
+import egg.MIDletEgg;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class LoadingScreen extends BaseScreen {
+
+    public static int maxProgress = 100;
+    public static int stepSize = 10;
+    public static int barTop = 80;
+    public static int marginSize = 10;
+    private Image background;
+    private Image barImage;
+    private int progress = 0;
+
+    public LoadingScreen(final MIDletEgg midletEgg) {
+        super(midletEgg);
+        try {
+            this.background = Image.createImage(Game.imagePaths[0]);
+            this.barImage = Image.createImage("/img/BarPg.png");
+            System.gc();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void showNotify() {
+        // Only the first showing creates and starts the game; later showings leave it running.
+        if (GameController.game == null) {
+            GameController.game = new Game(this);
+            GameController.game.start();
+        }
+    }
+
+    public final void paint(final Graphics g) {
+        g.drawImage(this.background, 0, 0, 20);
+        // empty bar, then the filled part clipped to the current progress
+        g.setClip(38, 96, 100, 16);
+        g.drawImage(this.barImage, 38, 96, 20);
+        // Fill width scales progress to the 100-pixel bar, e.g. progress 35 of maxProgress 100
+        // gives 35 pixels, so 0 draws nothing and maxProgress fills it.
+        g.setClip(38, 96, this.progress * 100 / maxProgress, 16);
+        // Drawing 16 pixels higher shows the image's upper strip, the filled bar, inside the same
+        // clip.
+        g.drawImage(this.barImage, 38, 80, 20);
+    }
+
+    public final void addProgress(final int progress) {
+        final int buffer = progress + this.progress;
+        // A step that would leave 0..maxProgress is dropped whole, not clamped, so progress never
+        // changes and no repaint happens.
+        if (buffer >= 0 && buffer <= LoadingScreen.maxProgress) {
+            this.progress = buffer;
+            this.repaint();
+            // Forces the repaint now, so each step shows while loading still runs.
+            this.serviceRepaints();
+        }
+    }
+
+    @Override
+    public final void stepBack() {
+        GameController.handleResult(-1);
+    }
+}
