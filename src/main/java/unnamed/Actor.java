@@ -86,13 +86,13 @@ public final class Actor {
 					value = PlayScreen.startFrames[0];
 					break;
 				case 1:
-					value = PlayScreen.idleFrames[ Game.random( PlayScreen.idleFrames.length ) ];
+					value = PlayScreen.idleFrames[ Game.randomInt( PlayScreen.idleFrames.length ) ];
 					break;
 				case 2:
-					value = PlayScreen.missFrames[ Game.random( PlayScreen.missFrames.length ) ];
+					value = PlayScreen.missFrames[ Game.randomInt( PlayScreen.missFrames.length ) ];
 					break;
 				case 3:
-					value = PlayScreen.endFrames[ Game.random( PlayScreen.endFrames.length ) ];
+					value = PlayScreen.endFrames[ Game.randomInt( PlayScreen.endFrames.length ) ];
 					break;
 			}
 		} else {
@@ -103,8 +103,8 @@ public final class Actor {
 				setMode( 1 );
 				break;
 			case 1:
-				if( Game.random(3) == 0 ) {
-					value = PlayScreen.idleFrames[ Game.random( PlayScreen.idleFrames.length ) ];
+				if( Game.randomInt(3) == 0 ) {
+					value = PlayScreen.idleFrames[ Game.randomInt( PlayScreen.idleFrames.length ) ];
 					break;
 				}
 				break;

@@ -27,7 +27,7 @@ public final class Game implements Runnable
     public static final Random random = new Random();
     //instance members
     private OptionStore options;
-    public HiScoreTable stage;
+    public HiScoreTable hiScores;
     public Image[] images;
     private Player[] players;
     private Player currentPlayer;
@@ -48,7 +48,7 @@ public final class Game implements Runnable
     public final void run() {
         loadingScreen.addProgress(LoadingScreen.stepSize);
         options = new OptionStore();
-        stage = new HiScoreTable();
+        hiScores = new HiScoreTable();
         int imageCount = imagePaths.length;
         images = new Image[imageCount];
         // Integer division drops the remainder, so the image steps can add up to slightly less

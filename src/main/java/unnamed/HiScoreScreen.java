@@ -37,11 +37,11 @@ public final class HiScoreScreen extends BaseScreen {
 			if( highlightRank == i) {
 				fore = true;
 			}
-			egg.game.hiScores.getName( i );
-			egg.game.hiScores.getScoreText( i );
+			midlet.game.hiScores.getName( i );
+			midlet.game.hiScores.getScoreText( i );
 			
-			egg.game.drawTextLeft( g, egg.game.hiScores.getName( i ), 10, y, fore );
-			egg.game.drawTextRight( g, egg.game.hiScores.getScoreText( i ), 166, y, fore );
+			midlet.game.drawText( g, midlet.game.hiScores.getName( i ), 10, y, fore );
+			midlet.game.drawTextRight( g, midlet.game.hiScores.getScoreText( i ), 166, y, fore );
 			y+=15;
 		}
 		if( scrollState == 0 ) {
@@ -53,7 +53,7 @@ public final class HiScoreScreen extends BaseScreen {
 		} else {
 			g.setClip( 128, 194, 54, 9 );
 			g.drawImage( arrow, 128, 194, Graphics.TOP | Graphics.LEFT );
-			if(egg.game.hiScores.hasHighScores()) {
+			if(midlet.game.hiScores.hasHighScores()) {
 				g.setClip( 5, 194, 54, 9 );
 				g.drawImage( arrow, 5, 158, Graphics.TOP | Graphics.LEFT );
 			}
@@ -68,21 +68,21 @@ public final class HiScoreScreen extends BaseScreen {
 			switch( action ) {
 			case Canvas.LEFT:
 				if( scrollState == 0 ) {
-					egg.game.playSound( 0 );
+					midlet.game.playSound( 0 );
 					scrollState = 1;
 				}
 				break;
 			case Canvas.RIGHT:
 				if( scrollState == 1 ) {
-					egg.game.playSound( 0 );
+					midlet.game.playSound( 0 );
 					scrollState = 0;
 				}
 				break;
 			case Canvas.FIRE:
-				egg.game.playSound( 1 );
+				midlet.game.playSound( 1 );
 				// Only the left choice clears the table. Either choice closes the prompt.
 				if( scrollState == 1 ) {
-					egg.game.hiScores.resetStore();
+					midlet.game.hiScores.resetStore();
 					highlightRank = -1;
 				}
 				scrollState = -1;
@@ -94,16 +94,16 @@ public final class HiScoreScreen extends BaseScreen {
 		}
 		// left soft key asks to clear the table, right soft key returns to the menu
 		if( keyCode == -6 &&
-				egg.game.hiScores.hasHighScores() ) {
+				midlet.game.hiScores.hasHighScores() ) {
 			scrollState = 0;
-			egg.game.playSound( 1 );
+			midlet.game.playSound( 1 );
 			repaint();
 			serviceRepaints(); 
 		
 			
 		} else if( keyCode == -7 ) {
-			egg.game.playSound( 1 );
-			egg.handleResult( -1 );
+			midlet.game.playSound( 1 );
+			midlet.handleResult( -1 );
 		}
 		
 	}

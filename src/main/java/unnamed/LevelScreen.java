@@ -23,7 +23,7 @@ public final class LevelScreen extends BaseScreen {
 		header = egg.game.images[3];
 		levelStrip = egg.game.images[12];
 		hint = egg.game.images[16];
-		level = egg.game.getLevel() ;
+		level = egg.game.getVolume() ;
 	}
 	
 	public final void paint( Graphics g ) {
@@ -41,8 +41,8 @@ public final class LevelScreen extends BaseScreen {
 	public final void keyPressed( int keyCode ) {
 		// right soft key returns to the menu
 		if( keyCode == -7 ) {
-			egg.game.playSound( 1 );
-			egg.handleResult( -1 );
+			midlet.game.playSound( 1 );
+			midlet.handleResult( -1 );
 			return;
 		}
 		int action = getGameAction( keyCode );
@@ -51,15 +51,15 @@ public final class LevelScreen extends BaseScreen {
 			// Levels range from 0 to 5.
 			if( level < 5) {
 				++level;
-				egg.game.setLevel( level );
-				egg.game.playSound( 0 );
+				midlet.game.setVolume( level );
+				midlet.game.playSound( 0 );
 			}
 			break;
 		case Canvas.DOWN:
 			if( level > 0 ) {
 				--level;
-				egg.game.setLevel( level );
-				egg.game.playSound( 0 );
+				midlet.game.setVolume( level );
+				midlet.game.playSound( 0 );
 			}
 			break;
 		}

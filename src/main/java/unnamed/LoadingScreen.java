@@ -30,9 +30,9 @@ public final class LoadingScreen extends BaseScreen {
 
     public final void showNotify() {
         // Only the first showing creates and starts the game; later showings leave it running.
-        if (GameController.game == null) {
-            GameController.game = new Game(this);
-            GameController.game.start();
+        if (midlet.game == null) {
+            midlet.game = new Game(this);
+            midlet.game.start2();
         }
     }
 
@@ -61,8 +61,7 @@ public final class LoadingScreen extends BaseScreen {
         }
     }
 
-    @Override
     public final void stepBack() {
-        GameController.handleResult(-1);
+        midlet.handleResult(-1);
     }
 }

@@ -49,18 +49,18 @@ public final class MenuScreen extends BaseScreen {
 				// Selection wraps at both ends.
 				selected = optionIndices.length - 1 ;
 			}
-			egg.game.playSound( 0 );
+			midlet.game.playSound( 0 );
 			break;
 		case Canvas.DOWN:
 			selected++;
 			if( selected >= optionIndices.length ) {
 				selected = 0;
 			}
-			egg.game.playSound( 0 );
+			midlet.game.playSound( 0 );
 			break;
 		case Canvas.FIRE:
-			egg.game.playSound( 1 );
-			egg.handleResult( selected );
+			midlet.game.playSound( 1 );
+			midlet.handleResult( selected );
 			break;
 		default:
 			return;

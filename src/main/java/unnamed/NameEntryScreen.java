@@ -52,7 +52,7 @@ public final class NameEntryScreen extends BaseScreen {
 		// The keyboard image is drawn shifted left so that the highlighted copy lines up under the
 		// clipped cell.
 		g.drawImage( keyboardImage, -122, 102, Graphics.TOP | Graphics.LEFT );
-		egg.game.drawTextCentered( g, new String( name ), width / 2, 66, true );
+		midlet.game.drawTextCentered( g, new String( name ), width / 2, 66, true );
 		
 	}
    
@@ -65,7 +65,7 @@ public final class NameEntryScreen extends BaseScreen {
 			cursor-=7;
 			if( cursor < 0 )
 				cursor += alphabet.length;
-			egg.game.playSound( 0 );
+			midlet.game.playSound( 0 );
 			break;
 			
 		case Canvas.DOWN:
@@ -74,39 +74,39 @@ public final class NameEntryScreen extends BaseScreen {
 			if( cursor > alphabet.length - 1 )
 				cursor -= alphabet.length;
 			
-			egg.game.playSound( 0 );
+			midlet.game.playSound( 0 );
 			break;
 		case Canvas.LEFT:
 			--cursor;
 			if( cursor < 0 )
 				cursor = alphabet.length - 1; 
-			egg.game.playSound( 0 );
+			midlet.game.playSound( 0 );
 			break;
 		case Canvas.RIGHT:
 			++cursor;
 			if( cursor >= alphabet.length )
 				cursor = 0; 
-			egg.game.playSound( 0 );
+			midlet.game.playSound( 0 );
 			break;
 		case Canvas.FIRE:
 			if( position < 0 || position >= 8)
 				return;
 			// '!' confirms the name, '<' deletes the last character
 			if( cursor == alphabet.length - 1 ) {
-				egg.game.playSound( 1 );
-				egg.handleResult( cursor );
+				midlet.game.playSound( 1 );
+				midlet.handleResult( cursor );
 				break;
 			} else if( cursor == alphabet.length - 2 ) {
 				if( position == 0 ) {
 					if( name[position] != '-' ) {
-						egg.game.playSound( 1 );
+						midlet.game.playSound( 1 );
 						name[position] = '-';
 					}
 				} else if( name[position] != '-' ) {
-					egg.game.playSound( 1 );
+					midlet.game.playSound( 1 );
 					name[position] = '-';
 				} else {
-					egg.game.playSound( 1 );
+					midlet.game.playSound( 1 );
 					// If the current slot is empty, delete steps back and clears the previous
 					// slot.
 					name[--position] = '-';
@@ -117,7 +117,7 @@ public final class NameEntryScreen extends BaseScreen {
 
 			if( name[position] == '-' ) {
 				name[position] = alphabet[cursor];
-				egg.game.playSound( 1 );
+				midlet.game.playSound( 1 );
 				// position stops at 7, so once the last slot is filled further letters are ignored
 				// until it is deleted.
 				if( position < 7 )

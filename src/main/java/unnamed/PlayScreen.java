@@ -28,14 +28,14 @@ public final class PlayScreen extends BaseScreen implements Runnable
      */
     private static final int[] flipCounts = {4, 4, 5, 5, 6, 6, 7, 7, 8, 8};
     //bits
-    public static final int[] group0 = {0};
-    public static final int[] group1 = {1, 2, 3, 4, 5, 6, 7, 8};
-    public static final int[] group2 = {9, 10, 11, 12};
-    public static final int[] group3 = {13, 14, 15, 16};
-    public static final int[] bitValues = {256, 128, 64, 32, 16, 8, 4, 2, 1};
-    public static final int SMALLEST_BIT = bitValues[8];
-    public static final int SECOND_BIT = bitValues[7];
-    public static final int LARGEST_BIT = bitValues[0];
+    public static final int[] startFrames = {0};
+    public static final int[] idleFrames = {1, 2, 3, 4, 5, 6, 7, 8};
+    public static final int[] missFrames = {9, 10, 11, 12};
+    public static final int[] endFrames = {13, 14, 15, 16};
+    public static final int[] spotMasks = {256, 128, 64, 32, 16, 8, 4, 2, 1};
+    public static final int dropMask = spotMasks[8];
+    public static final int catchMask = spotMasks[7];
+    public static final int spawnMask = spotMasks[0];
     //instance members
     private Image background;
     private Image scoreDigits;

@@ -64,7 +64,7 @@ public final class SplashScreen extends BaseScreen implements Runnable {
 			timeLeft -= interval;
 		}
 		if( index == splashPaths.length - 1 ) {
-			egg.handleResult( -1 );
+			midlet.handleResult( -1 );
 			return;
 		}
 		++index;
