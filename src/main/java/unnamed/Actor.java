@@ -171,7 +171,7 @@ public final class Actor {
 		return false;
 	}
 	public final boolean refreshTrigger() {
-		return triggered = canTrigger();
+		return !triggered && ( triggered = canTrigger() );
 	}
 	
 	public final boolean isFinished() {

@@ -502,9 +502,12 @@ public final class PlayScreen extends BaseScreen implements Runnable
     
     /**
      * Checked in order: the trial cap at 30, then the goal of 100 points per level, e.g. 200 on
-     * level 1.
+     * level 1. Only the first call ends the round; a later one finds play over and just says so.
      */
-    private final boolean checkLevelEnd() {
+    private final synchronized boolean checkLevelEnd() {
+        if (state != 1) { // play
+            return true;
+        }
         int levelGoal = (level + 1) * 100;
         if (score >= 30) { // trial limit
             state = 5;

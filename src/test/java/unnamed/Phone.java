@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -81,13 +82,17 @@ final class Phone {
 
     /** Waits up to 30 s for a screen of the type to show, and answers it. */
     static <T> T waitFor(Class<T> type) {
-        for (int i = 0; i < 600 && !type.isInstance(current()); i++) {
+        waitUntil(type.getSimpleName(), () -> type.isInstance(current()));
+        return type.cast(current());
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             sleep(50);
         }
-        if (!type.isInstance(current())) {
-            fail("waited for " + type.getSimpleName() + ", shown: " + current());
+        if (!condition.getAsBoolean()) {
+            fail("waited for " + what + ", shown: " + current());
         }
-        return type.cast(current());
     }
 
     /** Goes from the menu to its row. */
