@@ -48,8 +48,8 @@ public final class LevelScreen extends BaseScreen {
 		int action = getGameAction( keyCode );
 		switch( action ) {
 		case Canvas.UP:
-			// Levels range from 0 to 5.
-			if( level < 5) {
+			// Levels range from 0 to 4, the levels setVolume applies and saves.
+			if( level < 4) {
 				++level;
 				midlet.game.setVolume( level );
 				midlet.game.playSound( 0 );

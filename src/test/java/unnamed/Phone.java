@@ -66,14 +66,19 @@ final class Phone {
         return Display.getDisplay(midlet).getCurrent();
     }
 
-    /** Presses each key and returns once the screen has handled it. */
+    /** Presses each key and returns once the screen has handled it, or the MIDlet has ended. */
     static void press(int... keyCodes) {
         for (int keyCode : keyCodes) {
             MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
             CountDownLatch handled = new CountDownLatch(1);
             Display.getDisplay(midlet).callSerially(handled::countDown);
             try {
-                handled.await(10, TimeUnit.SECONDS);
+                // a key that ends the MIDlet leaves no display to answer
+                for (int waited = 0; waited < 10000 && MIDletBridge.getCurrentMIDlet() == midlet; waited += 50) {
+                    if (handled.await(50, TimeUnit.MILLISECONDS)) {
+                        break;
+                    }
+                }
             } catch (InterruptedException ex) {
                 throw new AssertionError(ex);
             }
@@ -102,6 +107,17 @@ final class Phone {
             press(DOWN);
         }
         press(FIRE);
+    }
+
+    /** Opens a round from the menu and lets the level-start sign go once it holds. */
+    static PlayScreen playing() {
+        start();
+        openMenuRow(0);
+        PlayScreen play = waitFor(PlayScreen.class);
+        waitUntil("the level-start sign to hold", () -> (int) get(play, "state") == 0 && (boolean) get(play, "waiting"));
+        press(Canvas.KEY_NUM5);
+        waitUntil("play", () -> (int) get(play, "state") == 1);
+        return play;
     }
 
     static Object get(Object owner, String name) {

@@ -15,17 +15,6 @@ public class PlayTest {
     private static final int[] laneKeys = {Canvas.KEY_NUM1, Canvas.KEY_NUM3, Canvas.KEY_NUM4, Canvas.KEY_NUM6,
         Canvas.KEY_NUM7, Canvas.KEY_NUM9, Canvas.KEY_STAR, Canvas.KEY_POUND};
 
-    /** Opens a round from the menu and lets the level-start sign go once it holds. */
-    private static PlayScreen playing() {
-        start();
-        openMenuRow(0);
-        PlayScreen play = waitFor(PlayScreen.class);
-        waitUntil("the level-start sign to hold", () -> (int) get(play, "state") == 0 && (boolean) get(play, "waiting"));
-        press(Canvas.KEY_NUM5);
-        waitUntil("play", () -> (int) get(play, "state") == 1);
-        return play;
-    }
-
     private static int[] eggs(PlayScreen play) {
         Actor[] nests = (Actor[]) get(play, "nests");
         int[] flags = new int[nests.length];
@@ -33,6 +22,15 @@ public class PlayTest {
             flags[i] = (int) get(nests[i], "flags");
         }
         return flags;
+    }
+
+    /** Lets a tick under way end, checks that the eggs then stand still, and answers where. */
+    private static int[] heldEggs(PlayScreen play) {
+        sleep(800);
+        int[] held = eggs(play);
+        sleep(1500);
+        assertTrue("play holds", Arrays.equals(held, eggs(play)));
+        return held;
     }
 
     /** Names the table's row and goes back to the menu. */
@@ -84,10 +82,7 @@ public class PlayTest {
         PlayScreen play = playing();
         press(SOFT_LEFT);
         assertEquals(2, get(play, "state"));
-        sleep(800);
-        int[] held = eggs(play);
-        sleep(1500);
-        assertTrue(Arrays.equals(held, eggs(play)));
+        int[] held = heldEggs(play);
         press(SOFT_LEFT);
         waitUntil("play to resume", () -> (int) get(play, "state") == 1);
         waitUntil("the eggs to move on", () -> !Arrays.equals(held, eggs(play)));
@@ -100,10 +95,7 @@ public class PlayTest {
         PlayScreen play = playing();
         press(SOFT_RIGHT);
         assertEquals(0, get(play, "menuSelection"));
-        sleep(800);
-        int[] held = eggs(play);
-        sleep(1500);
-        assertTrue("the dialog holds play", Arrays.equals(held, eggs(play)));
+        int[] held = heldEggs(play);
         press(FIRE);
         assertEquals(-1, get(play, "menuSelection"));
         waitUntil("the eggs to move on", () -> !Arrays.equals(held, eggs(play)));
