@@ -352,7 +352,8 @@ public final class PlayScreen extends BaseScreen implements Runnable
             case 4: // lastlevel
                 waiting = false;
                 animFrame = 0;
-                // Shows one rowY entry every 75 ms, holding at frame 9 until a key clears waiting.
+                // Shows one rowY entry every 75 ms, holding at frame 9 until a key clears waiting or
+                // the confirm dialog ends the game.
                 while (animFrame < Layout.rowY.length) {
                     // Frame 5 plays the bounce unless the pause came from hideNotify.
                     if (animFrame == 5 && !interrupted) {
@@ -362,7 +363,7 @@ public final class PlayScreen extends BaseScreen implements Runnable
                         repaint();
                         serviceRepaints();
                         waiting = true;
-                        while (waiting) {
+                        while (waiting && state != 6) { // gameover
                             try {
                                 Thread.sleep(75);
                             } catch (InterruptedException ex) {
@@ -448,12 +449,16 @@ public final class PlayScreen extends BaseScreen implements Runnable
                     } else {
                         midlet.game.playSound(2); // move
                     }
-                    if (checkLevelEnd()) { // enough points?
-                        break;
-                    } else if (misses >= 3) { // loss if 3 misses
-                        state = 3; // loss
-                        new Thread(this).start();
-                        break;
+                    // Under the monitor, so a key's checkLevelEnd cannot end the round between
+                    // these two checks.
+                    synchronized (this) {
+                        if (checkLevelEnd()) { // enough points?
+                            break;
+                        } else if (misses >= 3) { // loss if 3 misses
+                            state = 3; // loss
+                            new Thread(this).start();
+                            break;
+                        }
                     }
                     try {
                         Thread.sleep(delays[level]);

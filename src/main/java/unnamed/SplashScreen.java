@@ -61,7 +61,9 @@ public final class SplashScreen extends BaseScreen implements Runnable {
 				e.printStackTrace();
 			}
 			// For example, 3000 ms at 250 ms per step gives 12 repaints before moving on.
-			timeLeft -= interval;
+			synchronized( this ) {
+				timeLeft -= interval;
+			}
 		}
 		if( index == splashPaths.length - 1 ) {
 			midlet.handleResult( -1 );
@@ -73,7 +75,7 @@ public final class SplashScreen extends BaseScreen implements Runnable {
 		thread.start();
 	}
 	
-	public final void keyPressed( int keyCode ) {
+	public final synchronized void keyPressed( int keyCode ) {
 		if( index < splashPaths.length ) {
 			timeLeft = 0;
 		}

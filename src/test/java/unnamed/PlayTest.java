@@ -104,4 +104,15 @@ public class PlayTest {
         press(FIRE);
         waitFor(MenuScreen.class);
     }
+
+    @Test
+    public void leavingFromTheHeldLevelStartSignEndsTheSign() {
+        start();
+        openMenuRow(0);
+        PlayScreen play = waitFor(PlayScreen.class);
+        waitUntil("the level-start sign to hold", () -> (int) get(play, "state") == 0 && (boolean) get(play, "waiting"));
+        press(SOFT_RIGHT, LEFT, FIRE);
+        waitFor(MenuScreen.class);
+        waitUntil("the sign to end", () -> (int) get(play, "animFrame") == 0);
+    }
 }
