@@ -24,7 +24,7 @@ public class MIDletEgg extends MIDlet implements Runnable {
 	public Game game;
 	
 	private SplashScreen splashScreen;
-	private LoadingScreen titleScreen;
+	private LoadingScreen loadingScreen;
 	private MenuScreen menuScreen;
 	private PlayScreen playScreen;
 	private NameEntryScreen nameScreen;
@@ -41,7 +41,7 @@ public class MIDletEgg extends MIDlet implements Runnable {
 	 */
 	private final static int SCREEN_UNDEFINED = 0;
 	private final static int SCREEN_SPLASH = 1;
-	private final static int SCREEN_TITLE = 2;
+	private final static int SCREEN_LOADING = 2;
 	private final static int SCREEN_MENU = 3;
 	private final static int SCREEN_GAME = 4;
 	private final static int SCREEN_NAME_ENTRY = 5;
@@ -98,9 +98,9 @@ public class MIDletEgg extends MIDlet implements Runnable {
 			playScreen = new PlayScreen( this );
 			display.setCurrent( playScreen );
 			break;
-		case SCREEN_TITLE:
-			titleScreen = new LoadingScreen( this );
-			display.setCurrent( titleScreen );
+		case SCREEN_LOADING:
+			loadingScreen = new LoadingScreen( this );
+			display.setCurrent( loadingScreen );
 			break;
 		case SCREEN_NAME_ENTRY:
 			nameScreen = new NameEntryScreen( this );
@@ -127,8 +127,8 @@ public class MIDletEgg extends MIDlet implements Runnable {
 		case SCREEN_SPLASH:
 			splashScreen = null;
 			break;
-		case SCREEN_TITLE:
-			titleScreen = null;
+		case SCREEN_LOADING:
+			loadingScreen = null;
 			break;
 		case SCREEN_MENU:
 			menuScreen = null;
@@ -157,10 +157,10 @@ public class MIDletEgg extends MIDlet implements Runnable {
 	public final void handleResult( int result ) {
 		switch( screenId ){
 			case SCREEN_SPLASH:
-				switchTo( SCREEN_TITLE );
+				switchTo( SCREEN_LOADING );
 				break;
 			case SCREEN_LEVELSELECT:
-			case SCREEN_TITLE:
+			case SCREEN_LOADING:
 			case SCREEN_CREDITS:
 				switchTo( SCREEN_MENU );
 				break;

@@ -41,7 +41,7 @@ public final class Game implements Runnable
     /**
      * Loading runs on a new thread so the loading screen can repaint its progress while it works.
      */
-    public final void start2() {
+    public final void start() {
         new Thread(this).start();
     }
     
@@ -52,8 +52,8 @@ public final class Game implements Runnable
         int imageCount = imagePaths.length;
         images = new Image[imageCount];
         // Integer division drops the remainder, so the image steps can add up to slightly less
-        // than barTop.
-        int imageProgressStep = LoadingScreen.barTop / imageCount;
+        // than imageProgress.
+        int imageProgressStep = LoadingScreen.imageProgress / imageCount;
         for (int i = 0; i < imageCount; i++) {
             loadingScreen.addProgress(imageProgressStep);
             try {
@@ -67,7 +67,7 @@ public final class Game implements Runnable
         }
         int soundCount = soundPaths.length;
         players = new Player[soundCount];
-        int soundProgressStep = LoadingScreen.marginSize / soundCount;
+        int soundProgressStep = LoadingScreen.soundProgress / soundCount;
         for (int i = 0; i < soundCount; i++) {
             loadingScreen.addProgress(soundProgressStep);
             try {
