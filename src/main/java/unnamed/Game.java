@@ -124,7 +124,7 @@ public final class Game implements Runnable
         }
         // Spins while the previous sound is STARTED, so sounds never overlap, but the calling
         // thread is blocked until it ends.
-        while (currentPlayer != null && currentPlayer.getState() == 400) {
+        while (currentPlayer != null && currentPlayer.getState() == Player.STARTED) {
         }
         currentPlayer = players[soundId];
         try {

@@ -93,7 +93,7 @@ public final class HiScoreScreen extends BaseScreen {
 			return;
 		}
 		// left soft key asks to clear the table, right soft key returns to the menu
-		if( keyCode == -6 &&
+		if( keyCode == KEY_SOFTKEY1 &&
 				midlet.game.hiScores.hasHighScores() ) {
 			scrollState = 0;
 			midlet.game.playSound( 1 );
@@ -101,7 +101,7 @@ public final class HiScoreScreen extends BaseScreen {
 			serviceRepaints(); 
 		
 			
-		} else if( keyCode == -7 ) {
+		} else if( keyCode == KEY_SOFTKEY2 ) {
 			midlet.game.playSound( 1 );
 			midlet.handleResult( -1 );
 		}

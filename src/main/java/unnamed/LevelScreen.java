@@ -40,7 +40,7 @@ public final class LevelScreen extends BaseScreen {
 
 	public final void keyPressed( int keyCode ) {
 		// right soft key returns to the menu
-		if( keyCode == -7 ) {
+		if( keyCode == KEY_SOFTKEY2 ) {
 			midlet.game.playSound( 1 );
 			midlet.handleResult( -1 );
 			return;
