@@ -105,7 +105,6 @@ public final class Actor {
 			case 1:
 				if( Game.randomInt(3) == 0 ) {
 					value = PlayScreen.idleFrames[ Game.randomInt( PlayScreen.idleFrames.length ) ];
-					break;
 				}
 				break;
 			case 2:
@@ -117,7 +116,6 @@ public final class Actor {
 				++value;
 				if( value > PlayScreen.missFrames[ PlayScreen.missFrames.length - 1 ] ) {
 					value = PlayScreen.missFrames[ 0 ];
-					break;
 				}
 				break;
 			case 3:
@@ -175,7 +173,7 @@ public final class Actor {
 	}
 	
 	public final boolean isFinished() {
-		return ( mode == 3 ) ? true : false;
+		return mode == 3;
 	}
 
 	/**

@@ -32,14 +32,11 @@ public final class HiScoreScreen extends BaseScreen {
 		g.setClip( 40, 20, 148, 9 );
 		g.drawImage( header, 40, 11, Graphics.TOP | Graphics.LEFT );
 		// Rows are 15 pixels apart, starting at y = 40.
-		for( int i = 0, y = 40, lgt = 0 ; i < 10; i++ ) {
+		for( int i = 0, y = 40 ; i < 10; i++ ) {
 			boolean fore = false;
 			if( highlightRank == i) {
 				fore = true;
 			}
-			midlet.game.hiScores.getName( i );
-			midlet.game.hiScores.getScoreText( i );
-			
 			midlet.game.drawText( g, midlet.game.hiScores.getName( i ), 10, y, fore );
 			midlet.game.drawTextRight( g, midlet.game.hiScores.getScoreText( i ), 166, y, fore );
 			y+=15;

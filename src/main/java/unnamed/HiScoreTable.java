@@ -13,7 +13,6 @@ public final class HiScoreTable {
 	private Vector entries = new Vector();
 	
 	public HiScoreTable() {
-		Integer.toString(10).length();
 		try {
 			// The store is opened only to count records. Zero records means a first run, so
 			// defaults are written.

@@ -22,7 +22,6 @@ public final class OptionStore
                 dataBuffer[0] = soundLevel;
                 store.addRecord(dataBuffer, 0, dataBuffer.length);
             } else {
-                store.getRecordSize(1);
                 byte[] dataBuffer = store.getRecord(1);
                 soundLevel = dataBuffer[0];
             }

@@ -344,7 +344,6 @@ public final class PlayScreen extends BaseScreen implements Runnable
     }
     
     public final void run() {
-        int i;
         switch (state) {
             case 0: // levelstart
             case 2: // pause
@@ -424,7 +423,7 @@ public final class PlayScreen extends BaseScreen implements Runnable
                     }
                     boolean bScored = false;
                     boolean bDropped = false;
-                    for (i = 0; i < cellCount; i++) {
+                    for (int i = 0; i < cellCount; i++) {
                         int result = nests[i].tick(runningActor, farmer.position);
                         // In a tick result, bit 1 means a catch and bit 2 means a drop.
                         if ((result & 1) != 0) {
@@ -554,11 +553,10 @@ public final class PlayScreen extends BaseScreen implements Runnable
             int u = num % 10;
             g.setClip(Layout.scoreX[i], 3, 15, 14);
             g.drawImage(scoreDigits, Layout.scoreX[i] - (u * 15), 3, Graphics.TOP | Graphics.LEFT);
-            int num2 = (num - u) / 10;
-            if (num2 <= 0) {
+            num = (num - u) / 10;
+            if (num <= 0) {
                 break;
             }
-            num = num2;
             i--;
         }
         clipToScreen(g);
@@ -581,8 +579,7 @@ public final class PlayScreen extends BaseScreen implements Runnable
             case 0: // levelstart
                 y -= 12 * (level + 3);
                 break;
-            case 2: // pause
-                y += 0;
+            case 2: // pause, the top row
                 break;
             case 3: // loss
                 y -= 12;

@@ -51,8 +51,8 @@ public final class SplashScreen extends BaseScreen implements Runnable {
 	}
    
 	public final void run() {
-		int interval = (int)250;
-		timeLeft =(int) 3000;
+		int interval = 250;
+		timeLeft = 3000;
 		while( timeLeft > 0 ) {
 			repaint();
 			try {
