@@ -14,7 +14,7 @@ public final class Actor {
 
 	private int lane;
 	private int mode;
-	private int value;
+	private int frame;
 	private boolean mirrored = true;
 	private boolean triggered;
 	private int flags;
@@ -70,7 +70,7 @@ public final class Actor {
 		g.setClip( x , y , 50 , 48 );
 		if(mirrored) y -= 48;
 		
-		g.drawImage( sheet , x - ( value * 50 ) , y , Graphics.TOP | Graphics.LEFT );
+		g.drawImage( sheet , x - ( frame * 50 ) , y , Graphics.TOP | Graphics.LEFT );
 	
 	}
 
@@ -78,21 +78,21 @@ public final class Actor {
 	 * With force, the first frame of the new mode is chosen and step is reset. Without force, the
 	 * current mode advances by one tick.
 	 */
-	private final void pickValue( boolean force ) {
+	private final void pickFrame( boolean force ) {
 		if( force ) {
 			step = 0;
 			switch( mode ) {
 				case 0:
-					value = PlayScreen.startFrames[0];
+					frame = PlayScreen.startFrames[0];
 					break;
 				case 1:
-					value = PlayScreen.idleFrames[ Game.randomInt( PlayScreen.idleFrames.length ) ];
+					frame = PlayScreen.idleFrames[ Game.randomInt( PlayScreen.idleFrames.length ) ];
 					break;
 				case 2:
-					value = PlayScreen.missFrames[ Game.randomInt( PlayScreen.missFrames.length ) ];
+					frame = PlayScreen.missFrames[ Game.randomInt( PlayScreen.missFrames.length ) ];
 					break;
 				case 3:
-					value = PlayScreen.endFrames[ Game.randomInt( PlayScreen.endFrames.length ) ];
+					frame = PlayScreen.endFrames[ Game.randomInt( PlayScreen.endFrames.length ) ];
 					break;
 			}
 		} else {
@@ -104,7 +104,7 @@ public final class Actor {
 				break;
 			case 1:
 				if( Game.randomInt(3) == 0 ) {
-					value = PlayScreen.idleFrames[ Game.randomInt( PlayScreen.idleFrames.length ) ];
+					frame = PlayScreen.idleFrames[ Game.randomInt( PlayScreen.idleFrames.length ) ];
 				}
 				break;
 			case 2:
@@ -113,18 +113,18 @@ public final class Actor {
 					setMode( 1 );
 					break;
 				}
-				++value;
-				if( value > PlayScreen.missFrames[ PlayScreen.missFrames.length - 1 ] ) {
-					value = PlayScreen.missFrames[ 0 ];
+				++frame;
+				if( frame > PlayScreen.missFrames[ PlayScreen.missFrames.length - 1 ] ) {
+					frame = PlayScreen.missFrames[ 0 ];
 				}
 				break;
 			case 3:
 				if( ++step >= PlayScreen.endFrames.length ) {
 					step =0;
 				}
-				++value;
-				if( value > PlayScreen.endFrames[ PlayScreen.endFrames.length - 1 ] ) {
-					value = PlayScreen.endFrames[ 0 ];
+				++frame;
+				if( frame > PlayScreen.endFrames[ PlayScreen.endFrames.length - 1 ] ) {
+					frame = PlayScreen.endFrames[ 0 ];
 				}
 				break;
 			}
@@ -135,7 +135,7 @@ public final class Actor {
 	 * Shifts the marker bits one spot per tick. Returns 0 for nothing, 1 for triggered, 2 for miss
 	 * and 3 for both.
 	 */
-	public final int tick( int target, int hit  ) {
+	public final int tick( int target, int farmerPosition ) {
 		boolean miss = false;
 		flags = flags >> 1;
 		if(triggered) {
@@ -144,7 +144,7 @@ public final class Actor {
 			flags = flags - PlayScreen.dropMask;
 			triggered =false;
 		} 
-		else if(hit == lane && canTrigger() ) {
+		else if(farmerPosition == lane && canTrigger() ) {
 			triggered = true;
 		} else if( ( flags & PlayScreen.dropMask ) != 0 ) {
 			miss = true;
@@ -155,7 +155,7 @@ public final class Actor {
 		} else if(miss) {
 			setMode( 2 );
 		} else {
-			pickValue( false );
+			pickFrame( false );
 		}
 		if( triggered && miss )return 3;
 		if(triggered) return 1;
@@ -184,6 +184,6 @@ public final class Actor {
 			return;
 		}
 		this.mode = mode;
-		pickValue( true );
+		pickFrame( true );
 	}
 }

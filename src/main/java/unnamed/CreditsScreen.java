@@ -11,13 +11,13 @@ import javax.microedition.lcdui.Image;
 public final class CreditsScreen extends BaseScreen
 {
     private Image background;
-    private Image menuItem;
+    private Image keyHint;
     private int scrollOffset = 0;
 
     public CreditsScreen(MIDletEgg midletEgg) {
         super(midletEgg);
         background = midlet.game.images[2];
-        menuItem = midlet.game.images[16];
+        keyHint = midlet.game.images[16];
     }
 
     public final void paint(Graphics g) {
@@ -26,7 +26,7 @@ public final class CreditsScreen extends BaseScreen
             g.drawImage(background, -scrollOffset * width, 0, Graphics.TOP | Graphics.LEFT);
         }
         g.setClip(128, 194, 54, 9);
-        g.drawImage(menuItem, 128, 194, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(keyHint, 128, 194, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void keyPressed(int keyCode) {

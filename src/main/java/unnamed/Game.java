@@ -132,7 +132,7 @@ public final class Game implements Runnable
                 currentPlayer.start();
             }
         } catch (MediaException ex) {
-            System.out.println("Exception in SoundMgr.playSound(int sndID)");
+            System.out.println("Exception in Game.playSound(int soundId)");
             ex.printStackTrace();
         }
     }

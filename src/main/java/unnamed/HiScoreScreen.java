@@ -7,23 +7,23 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * High-score table. scrollState -1 is browsing, 0 is the clear prompt with the right choice
+ * High-score table. menuSelection -1 is browsing, 0 is the clear prompt with the right choice
  * highlighted, and 1 is the left choice, which clears the table on fire.
  */
 public final class HiScoreScreen extends BaseScreen {
 	private Image background;
 	private Image header;
-	private Image arrow;
-	private Image highlight;
+	private Image keyHint;
+	private Image confirmImage;
 	private int highlightRank;
-	private int scrollState = -1;
+	private int menuSelection = -1;
 	
 	public HiScoreScreen( MIDletEgg egg, int rank ) {
 		super( egg );
 		background = egg.game.images[0];
 		header = egg.game.images[3];
-		arrow = egg.game.images[16];
-		highlight = egg.game.images[17];
+		keyHint = egg.game.images[16];
+		confirmImage = egg.game.images[17];
 		highlightRank = rank;
 	}
 	
@@ -41,18 +41,18 @@ public final class HiScoreScreen extends BaseScreen {
 			midlet.game.drawTextRight( g, midlet.game.hiScores.getScoreText( i ), 166, y, fore );
 			y+=15;
 		}
-		if( scrollState == 0 ) {
+		if( menuSelection == 0 ) {
 			g.setClip( 10, 81, 156, 46 );
-			g.drawImage( highlight, 10, 81, Graphics.TOP | Graphics.LEFT );
-		} else if( scrollState == 1 ) {
+			g.drawImage( confirmImage, 10, 81, Graphics.TOP | Graphics.LEFT );
+		} else if( menuSelection == 1 ) {
 			g.setClip( 10, 81, 156, 46 );
-			g.drawImage( highlight, 10, 35, Graphics.TOP | Graphics.LEFT );
+			g.drawImage( confirmImage, 10, 35, Graphics.TOP | Graphics.LEFT );
 		} else {
 			g.setClip( 128, 194, 54, 9 );
-			g.drawImage( arrow, 128, 194, Graphics.TOP | Graphics.LEFT );
+			g.drawImage( keyHint, 128, 194, Graphics.TOP | Graphics.LEFT );
 			if(midlet.game.hiScores.hasHighScores()) {
 				g.setClip( 5, 194, 54, 9 );
-				g.drawImage( arrow, 5, 158, Graphics.TOP | Graphics.LEFT );
+				g.drawImage( keyHint, 5, 158, Graphics.TOP | Graphics.LEFT );
 			}
 		}
 		
@@ -60,29 +60,29 @@ public final class HiScoreScreen extends BaseScreen {
 	}
    
 	public final void keyPressed( int keyCode ) {
-		if( scrollState != -1 ) {
+		if( menuSelection != -1 ) {
 			int action = getGameAction( keyCode );
 			switch( action ) {
 			case Canvas.LEFT:
-				if( scrollState == 0 ) {
+				if( menuSelection == 0 ) {
 					midlet.game.playSound( 0 );
-					scrollState = 1;
+					menuSelection = 1;
 				}
 				break;
 			case Canvas.RIGHT:
-				if( scrollState == 1 ) {
+				if( menuSelection == 1 ) {
 					midlet.game.playSound( 0 );
-					scrollState = 0;
+					menuSelection = 0;
 				}
 				break;
 			case Canvas.FIRE:
 				midlet.game.playSound( 1 );
 				// Only the left choice clears the table. Either choice closes the prompt.
-				if( scrollState == 1 ) {
+				if( menuSelection == 1 ) {
 					midlet.game.hiScores.resetStore();
 					highlightRank = -1;
 				}
-				scrollState = -1;
+				menuSelection = -1;
 				break;
 			}
 			repaint();
@@ -92,7 +92,7 @@ public final class HiScoreScreen extends BaseScreen {
 		// left soft key asks to clear the table, right soft key returns to the menu
 		if( keyCode == KEY_SOFTKEY1 &&
 				midlet.game.hiScores.hasHighScores() ) {
-			scrollState = 0;
+			menuSelection = 0;
 			midlet.game.playSound( 1 );
 			repaint();
 			serviceRepaints(); 

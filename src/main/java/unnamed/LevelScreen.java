@@ -14,7 +14,7 @@ public final class LevelScreen extends BaseScreen {
 	private Image background;
 	private Image header;
 	private Image levelStrip;
-	private Image hint;
+	private Image keyHint;
 	private int level;
 	
 	public LevelScreen( MIDletEgg egg ) {
@@ -22,7 +22,7 @@ public final class LevelScreen extends BaseScreen {
 		background = egg.game.images[0];
 		header = egg.game.images[3];
 		levelStrip = egg.game.images[12];
-		hint = egg.game.images[16];
+		keyHint = egg.game.images[16];
 		level = egg.game.getVolume() ;
 	}
 	
@@ -35,7 +35,7 @@ public final class LevelScreen extends BaseScreen {
 		// the clip.
 		g.drawImage( levelStrip, 73 - ( level * 30), 34, Graphics.TOP | Graphics.LEFT );
 		g.setClip( 128, 194, 54, 9 );
-		g.drawImage( hint, 128, 194, Graphics.TOP | Graphics.LEFT );
+		g.drawImage( keyHint, 128, 194, Graphics.TOP | Graphics.LEFT );
 	}
 
 	public final void keyPressed( int keyCode ) {

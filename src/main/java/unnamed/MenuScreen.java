@@ -13,20 +13,20 @@ public final class MenuScreen extends BaseScreen {
 	private final static int[] optionIndices = { 0, 1, 2, 3, 4 };
 	private int selected = 0;
 	private Image background;
-	private Image highlight;
+	private Image gameName;
 	private Image row;
 	
 	public MenuScreen( MIDletEgg egg ) {
 		super( egg );
 		background = egg.game.images[0];
-		highlight = egg.game.images[15];
+		gameName = egg.game.images[15];
 		row = egg.game.images[1];
 		
 	}
 
 	public final void paint( Graphics g ) {
 		g.drawImage( background, 0, 0, Graphics.TOP | Graphics.LEFT );
-		g.drawImage( highlight, 39, 27, Graphics.TOP | Graphics.LEFT );
+		g.drawImage( gameName, 39, 27, Graphics.TOP | Graphics.LEFT );
 		// Each row is 24 pixels tall, starting at y = 69. The row image holds the normal and
 		// selected strips side by side, and the clip shows one row of one strip.
 		for( int i = 0 , y = 69 ; i < optionIndices.length; ++i ) {

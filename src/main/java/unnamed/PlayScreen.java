@@ -406,9 +406,9 @@ public final class PlayScreen extends BaseScreen implements Runnable
                 int base = baseCounts[level];
                 int variance = randomRanges[level];
                 // Ticks between new nest picks are base + 0..variance-1, e.g. 2..5 on level 0.
-                int quantity = base + Game.randomInt(variance);
-                // Starting one below quantity makes the very first tick pick a nest.
-                int remainingTicks = quantity - 1;
+                int ticksPerPick = base + Game.randomInt(variance);
+                // Starting one below ticksPerPick makes the very first tick pick a nest.
+                int ticksSincePick = ticksPerPick - 1;
                 while (true) {
                     // Leaves as soon as another thread moves state outside play and pause, e.g. to
                     // levelstart.
@@ -416,23 +416,23 @@ public final class PlayScreen extends BaseScreen implements Runnable
                         return;
                     }
                     int runningActor = -1;
-                    if (++remainingTicks == quantity) {
-                        remainingTicks = 0;
-                        quantity = base + Game.randomInt(variance);
+                    if (++ticksSincePick == ticksPerPick) {
+                        ticksSincePick = 0;
+                        ticksPerPick = base + Game.randomInt(variance);
                         runningActor = pickNewIndex();
                     }
-                    boolean bScored = false;
-                    boolean bDropped = false;
+                    boolean scored = false;
+                    boolean dropped = false;
                     for (int i = 0; i < cellCount; i++) {
                         int result = nests[i].tick(runningActor, farmer.position);
                         // In a tick result, bit 1 means a catch and bit 2 means a drop.
                         if ((result & 1) != 0) {
                             score++;
-                            bScored = true;
+                            scored = true;
                         }
                         if ((result & 2) != 0) {
                             misses++;
-                            bDropped = true;
+                            dropped = true;
                         }
                     }
                     repaint();
@@ -441,9 +441,9 @@ public final class PlayScreen extends BaseScreen implements Runnable
                     waitWhilePaused();
                     // One sound per tick, with a catch taking priority over a miss and a miss over
                     // a move.
-                    if (bScored) {
+                    if (scored) {
                         midlet.game.playSound(3); // recv
-                    } else if (bDropped) {
+                    } else if (dropped) {
                         midlet.game.playSound(4); // miss
                     } else {
                         midlet.game.playSound(2); // move
@@ -533,12 +533,12 @@ public final class PlayScreen extends BaseScreen implements Runnable
      * Never returns a finished nest or the previous pick, and loops until one qualifies.
      */
     private final int pickNewIndex() {
-        int iIndex;
+        int index;
         do {
-            iIndex = Game.randomInt(cellCount);
-        } while (nests[iIndex].isFinished() || iIndex == lastSlot);
-        lastSlot = iIndex;
-        return iIndex;
+            index = Game.randomInt(cellCount);
+        } while (nests[index].isFinished() || index == lastSlot);
+        lastSlot = index;
+        return index;
     }
     
     /**
@@ -550,10 +550,10 @@ public final class PlayScreen extends BaseScreen implements Runnable
         int num = score;
         int i = Layout.scoreX.length - 1;
         while (i >= 0) {
-            int u = num % 10;
+            int digit = num % 10;
             g.setClip(Layout.scoreX[i], 3, 15, 14);
-            g.drawImage(scoreDigits, Layout.scoreX[i] - (u * 15), 3, Graphics.TOP | Graphics.LEFT);
-            num = (num - u) / 10;
+            g.drawImage(scoreDigits, Layout.scoreX[i] - (digit * 15), 3, Graphics.TOP | Graphics.LEFT);
+            num = (num - digit) / 10;
             if (num <= 0) {
                 break;
             }

@@ -34,7 +34,7 @@ public class ScoresTest {
         assertFalse(scores.hasHighScores());
         assertEquals(-1, get(table, "highlightRank"));
         press(SOFT_LEFT);
-        assertEquals("an empty table asks nothing", -1, get(table, "scrollState"));
+        assertEquals("an empty table asks nothing", -1, get(table, "menuSelection"));
         press(SOFT_RIGHT);
         waitFor(MenuScreen.class);
     }
